@@ -3,10 +3,19 @@ package javaSocket;
 import java.io.BufferedWriter;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 public class Server extends Thread {
     private static Integer cnt = 0;
+
+    public static void main(String args[]) throws Exception{
+        ServerSocket server = new ServerSocket(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        while(true){
+            new Server(server.accept()).start();
+        }
+    }
+
     /**
      * Built once per instance from the value of cnt at construction, so later increments do not
      * change an existing reply.
