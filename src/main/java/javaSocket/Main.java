@@ -13,7 +13,7 @@ public class Main{
         // Number of characters to decode; each one costs 160 reads from the stream.
         int num = in.nextInt();
 
-        URL obj = new URL("https://devzero.q.2020.ugractf.ru/token/dev/zero");
+        URL obj = new URL(System.getProperty("devzero.url", "https://devzero.q.2020.ugractf.ru/token/dev/zero"));
         URLConnection con = obj.openConnection();
         InputStreamReader stream = new InputStreamReader(con.getInputStream());
 
