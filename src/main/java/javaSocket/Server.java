@@ -21,8 +21,8 @@ public class Server extends Thread {
      * change an existing reply.
      */
     private String ans =
-            "HTTP/1.1 200 OK\nContent-Type: text/html\nContent-Lenght: 12" +
-                    cnt.toString().length() + "\n\n" +
+            "HTTP/1.1 200 OK\nContent-Type: text/html\nContent-Length: " +
+                    (13 + cnt.toString().length()) + "\n\n" +
                     "Hello world " + cnt.toString() + "\n";
 
     public void run(){
@@ -33,9 +33,9 @@ public class Server extends Thread {
                 char[] buff = new char[256];
                 int c;
                 try {
-                    while ((c = in.read(buff)) != -1) {
+                    while (!Thread.currentThread().isInterrupted() && (c = in.read(buff)) != -1) {
                         System.out.println("Read " + c);
-                        sb.append(buff, 0, c);
+                        synchronized (sb) { sb.append(buff, 0, c); }
                     }
                 }catch(Exception ex){ex.printStackTrace();}
             };
@@ -44,10 +44,10 @@ public class Server extends Thread {
             // The reader gets 50 ms to collect the request; whatever arrived by then is all that
             // is printed.
             Thread.sleep(50);
-            t.stop();
-            System.out.println(sb);
+            t.interrupt();
+            synchronized (sb) { System.out.println(sb); }
             System.out.println("Sending answer...");
-            // Sent only after the reader is stopped, whether or not the request was complete.
+            // Sent once the reader is told to stop, whether or not the request was complete.
             out.write(ans);
             System.out.println("Complete" +
                     "\n\n\n\n" +
